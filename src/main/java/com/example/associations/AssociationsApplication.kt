@@ -36,11 +36,11 @@ class AssociationsApplication :Application(),CoroutineScope by MainScope(){
         // Read once at startup; getCurrentToken re-reads storage on each call, so only it sees
         // later writes.
         token= MMKV.defaultMMKV()?.decodeString("token","") ?: ""
-        // These run off the main thread, so onCreate returns before the Gloading default is set.
+        initLoading()
+        // Bugly and JPush start off the main thread.
         launch(Dispatchers.IO) {
             CrashReport.initCrashReport(this@AssociationsApplication, "YOUR_BUGLY_APP_ID", false);
             initJPush()
-            initLoading()
         }
         AppStateTracker.track(this, object : AppStateTracker.AppStateChangeListener {
             override fun appTurnIntoForeground() {

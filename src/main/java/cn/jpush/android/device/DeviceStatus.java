@@ -158,9 +158,9 @@ public class DeviceStatus {
                 cn.jpush.android.r.b.b("DeviceStatus", "getCarrier isStoped");
                 return carrier;
             }
-            // Queries only while no carrier is cached, and at most once an hour (3,600,000 ms).
-            // The timestamp starts at 0, so no query happens in the first hour after boot.
-            if (TextUtils.isEmpty(carrier) && SystemClock.elapsedRealtime() - lastCarrierQueryTime.get() >= 60 * 60 * 1000) {
+            // Queries only while no carrier is cached: the first time at once, then at most once an
+            // hour (3,600,000 ms).
+            if (TextUtils.isEmpty(carrier) && (lastCarrierQueryTime.get() == 0 || SystemClock.elapsedRealtime() - lastCarrierQueryTime.get() >= 60 * 60 * 1000)) {
                 if (telephonyManager == null) {
                     telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 }
@@ -221,9 +221,9 @@ public class DeviceStatus {
     }
 
     public String getUptime(Context context) {
-        // Example: 1,700,000,000,500,000,000 ns gives "1700000000.500000000".
+        // Example: 1,700,000,000,050,000,000 ns gives "1700000000.050000000".
         long now = System.nanoTime() + nanoOffset;
-        return (now / 1_000_000_000L) + "." + (now % 1_000_000_000L);
+        return (now / 1_000_000_000L) + "." + String.format(java.util.Locale.ROOT, "%09d", now % 1_000_000_000L);
     }
 
     public int getScreenDensity() {

@@ -14,6 +14,7 @@ import android.util.Log
 import android.view.Gravity
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import com.example.associations.R
 import com.example.associations.base.BaseActivity
 import com.example.associations.bean.VersionInfo
@@ -107,6 +108,8 @@ class GeckoActivity : BaseActivity<ActivityGeckoBinding>(), ComponentCallbacks2 
             }
         }
         mSession?.open(mRuntime!!)
+        mRuntime?.webExtensionController?.ensureBuiltIn("resource://android/assets/messaging/", "messaging@associations.example.com")
+            ?.accept { mSession?.webExtensionController?.setMessageDelegate(it, messageDelegate, "browser") }
 
         mSession?.let {
             (contentView as GeckoView).setSession(it)

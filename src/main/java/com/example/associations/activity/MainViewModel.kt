@@ -19,7 +19,7 @@ class MainViewModel : BaseViewModel() {
      * Each call returns a new LiveData that collects only while observed; caught errors emit
      * nothing.
      */
-    public suspend fun getNewEdition(npcId:String)=getHttpRepository().getNewEdition(npcId).onStart {
+    public suspend fun getNewEdition(npcId:String)=httpRepository.getNewEdition(npcId).onStart {
 
     }.catch {
 

@@ -88,7 +88,7 @@ abstract class BaseFragment<VB : ViewBinding, VM : ViewModel> : Fragment(),
 
 
     fun showSystemUI() {
-        // Unlike hideSystemUI, this does not show the action bar again.
+        mActivity.supportActionBar?.show()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             mActivity.window.decorView.windowInsetsController?.show(
                 WindowInsets.Type.statusBars() or WindowInsets.Type.navigationBars()

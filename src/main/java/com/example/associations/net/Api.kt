@@ -23,7 +23,7 @@ interface Api {
     @GET("/api/npc/getCode")
     suspend fun getCode(
         @Query("tel")
-        tel:String
+        tel:String?
     ): ResponseWrapper
 
     // 个人信息
@@ -58,7 +58,7 @@ interface Api {
     @GET("/api/npc/info")
     suspend fun getAdInfo(
         @Query("id")
-        id:String
+        id:String?
     ): ResponseWrapper
 
     // 登录
@@ -66,11 +66,11 @@ interface Api {
     @POST("/api/npc/login")
     suspend fun login(
         @Field("code")
-        code:String,
+        code:String?,
         @Field("npcId")
         npcId:String,
         @Field("tel")
-        tel:String,
+        tel:String?,
     ): ResponseWrapper
 
     // 补充信息
@@ -231,7 +231,7 @@ interface Api {
     @GET("/api/npc/getNewEdition")
     suspend fun  getNewEdition(
       @Query("npcId")
-      npcId:String,
+      npcId:String?,
       @Query("platform")
       platform:String,
     ):ResponseWrapper

@@ -64,9 +64,9 @@ class HttpRepository {
             try {
                 val apiResponse = HandleSingle.api.login(code, "1", tel)
                 if (apiResponse.isOk){
-                    // When the call succeeds but data is null, nothing is emitted, unlike the
-                    // other failure paths here, which emit null.
-                    if (null != apiResponse.data) {
+                    if (null == apiResponse.data) {
+                        emit(null)
+                    } else {
                         // Any data shape other than a JSON object is treated as a failed login.
                         if (apiResponse.data is JsonObject) {
                             val info = gson.fromJson(apiResponse.data.toString(), LoginInfo::class.java)
@@ -149,7 +149,7 @@ class HttpRepository {
     }
 
     //解析广告素材
-    fun getAdvList(jsonString: String): List<AdInfo.AdvInfo> {
+    fun getAdvList(jsonString: String): MutableList<AdInfo.AdvInfo> {
         val list: MutableList<AdInfo.AdvInfo> = ArrayList()
         return try {
             try {

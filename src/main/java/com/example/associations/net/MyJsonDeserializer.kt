@@ -30,9 +30,9 @@ class MyJsonDeserializer : JsonDeserializer<ResponseWrapper> {
             e.printStackTrace()
         }
         val jsonObj: JsonObject? = json.asJsonObject
-        // A missing key gives null, but an explicit JSON null makes asString throw.
-        val code: String? = jsonObj?.get("code")?.asString
-        val msg: String? = jsonObj?.get("msg")?.asString
+        // A missing key and an explicit JSON null both give null.
+        val code: String? = jsonObj?.get("code")?.takeUnless { it.isJsonNull }?.asString
+        val msg: String? = jsonObj?.get("msg")?.takeUnless { it.isJsonNull }?.asString
         val data: JsonElement? = jsonObj?.get("data")
         Log.e("code", code.toString())
         return ResponseWrapper(code, msg).apply {

@@ -20,7 +20,6 @@ data class ResponseWrapper(
     /**
      * Only the exact string "200" counts as success; a null code is not ok.
      */
-    fun isOk(): Boolean {
-        return code == "200"
-    }
+    val isOk: Boolean
+        get() = code == "200"
 }

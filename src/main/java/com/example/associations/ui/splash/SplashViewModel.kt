@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.onStart
 
 class SplashViewModel : BaseViewModel() {
     // 获取指定广告位详情
-    suspend fun getAdInfo(): LiveData<AdInfo> {
+    suspend fun getAdInfo(): LiveData<AdInfo?> {
         // Requests ad slot "1"; catch swallows errors, so on failure the LiveData simply emits
         // nothing.
         return httpRepository.getAdInfo("1")

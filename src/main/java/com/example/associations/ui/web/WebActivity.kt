@@ -82,7 +82,7 @@ class WebActivity : BaseActivity<ActivityWebBinding>(), View.OnClickListener {
         toUrl = intent.getStringExtra("url") ?: ""
         //  适配
         AndroidBug5497Workaround.assistActivity(this)
-        initNativeWeb(MAIN_URL)
+        initNativeWeb(toUrl)
         mainViewModel = ViewModelProvider(this).get(MainViewModel::class.java)
         //获取版本信息
         getAppUpdateInfo()
@@ -391,9 +391,9 @@ class WebActivity : BaseActivity<ActivityWebBinding>(), View.OnClickListener {
     fun getAppUpdateInfo() {
         getAppUpdateInfoJob = launch {
             mainViewModel?.getNewEdition("1")?.observe(this@WebActivity) {
-                val result = Integer.parseInt(it.versionNumber!!) > 104
+                val result = Integer.parseInt(it?.versionNumber!!) > 104
                 if (result) {
-                    showAppUpdateWindow(it)
+                    showAppUpdateWindow(it!!)
                 }
             }
         }

@@ -1,0 +1,13 @@
+/*
+ * Replacement for XXPermissions' callback (the library is not served).
+ */
+package com.hjq.permissions;
+
+import java.util.List;
+
+public interface OnPermissionCallback {
+    void onGranted(List<String> permissions, boolean allGranted);
+
+    default void onDenied(List<String> permissions, boolean doNotAskAgain) {
+    }
+}
