@@ -76,7 +76,8 @@ public final class StubServer {
         }
         if (path.startsWith("/files/")) {
             File file = new File(dir, "files/" + new File(path).getName());
-            send(exchange, file.isFile() ? 200 : 404, file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0]);
+            send(exchange, file.isFile() ? 200 : 404, "application/vnd.android.package-archive",
+                    file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0]);
             return;
         }
         JsonObject answer;
@@ -87,7 +88,7 @@ public final class StubServer {
             case "/api/npc/info": answer = lookUp("ads", params.get("id"), "广告位不存在"); break;
             default: answer = reply("404", "接口不存在", null);
         }
-        send(exchange, 200, new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
+        send(exchange, 200, "application/json; charset=utf-8", new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
     }
 
     private JsonObject getCode(String tel) {
@@ -140,8 +141,8 @@ public final class StubServer {
         return params;
     }
 
-    private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+    private static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
