@@ -8,7 +8,11 @@ import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
+import androidx.lifecycle.ViewModel
+import androidx.viewbinding.ViewBinding
 import com.example.associations.activity.GeckoActivity
+import com.example.associations.base.BaseDialogFragment
+import com.example.associations.base.BaseFragment
 import com.example.associations.ui.views.SelectDialog
 import com.example.associations.utilities.MAIN_URL
 import org.junit.Assert.assertArrayEquals
@@ -22,6 +26,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.mozilla.geckoview.GeckoResult
 import org.mozilla.geckoview.GeckoSession
+import org.mozilla.geckoview.GeckoSession.PermissionDelegate.Callback
+import org.mozilla.geckoview.GeckoSession.PermissionDelegate.MediaCallback
 import org.mozilla.geckoview.GeckoSession.PermissionDelegate.MediaSource
 import org.mozilla.geckoview.GeckoSession.PromptDelegate.FilePrompt
 import org.mozilla.geckoview.GeckoSession.PromptDelegate.PromptResponse
@@ -31,6 +37,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import java.io.File
 import java.time.Duration
 
@@ -123,14 +132,48 @@ class GeckoActivityTest {
     }
 
     @Test
-    fun refusedMediaPermissionsShowTheirToastAndOpenSettings() {
-        var granted = false
+    fun refusedPermissionsAreRejectedWithTheirToastAndOpenSettings() {
+        var answer = ""
         answerPermissions()
-        session.permissionDelegate!!.onMediaPermissionRequest(session, MAIN_URL, null, null) { _, _ -> granted = true }
+        session.permissionDelegate!!.onMediaPermissionRequest(session, MAIN_URL, null, null, object : MediaCallback {
+            override fun grant(video: MediaSource?, audio: MediaSource?) { answer = "granted" }
+            override fun reject() { answer = "rejected" }
+        })
         answerPermissions()
-        assertFalse(granted)
+        assertEquals("rejected", answer)
         assertEquals("授权失败，请先到设置页面授权本地录音和相机权限", ShadowToast.getTextOfLatestToast())
         started(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+
+        answer = ""
+        session.permissionDelegate!!.onAndroidPermissionsRequest(session, arrayOf(Manifest.permission.RECORD_AUDIO), object : Callback {
+            override fun grant() { answer = "granted" }
+            override fun reject() { answer = "rejected" }
+        })
+        answerPermissions()
+        assertEquals("rejected", answer)
+    }
+
+    class PlainFragment : BaseFragment<ViewBinding, ViewModel>() {
+        override fun getViewBinding() = ViewBinding { View(requireContext()) }
+        override fun getViewModel() = object : ViewModel() {}
+    }
+
+    class PlainDialog : BaseDialogFragment<ViewBinding, ViewModel>() {
+        override fun getViewBinding() = ViewBinding { View(requireContext()) }
+        override fun getViewModel() = object : ViewModel() {}
+    }
+
+    @Test
+    fun coroutinesEndWhenTheScreenAndItsFragmentsAreDestroyed() {
+        val controller = Robolectric.buildActivity(GeckoActivity::class.java).setup()
+        val screen = controller.get()
+        val fragment = PlainFragment()
+        val dialog = PlainDialog()
+        screen.supportFragmentManager.beginTransaction().add(fragment, "fragment").commitNow()
+        dialog.showNow(screen.supportFragmentManager, "dialog")
+        val jobs = listOf<CoroutineScope>(screen, fragment, dialog).map { it.launch { delay(60_000) } }
+        controller.pause().stop().destroy()
+        assertEquals(listOf(true, true, true), jobs.map { it.isCancelled })
     }
 
     private fun filePrompt(): Array<PromptResponse?> {

@@ -8,6 +8,7 @@ import android.view.View
 import android.webkit.PermissionRequest
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
+import android.webkit.WebSettings
 import com.example.associations.ui.splash.SplashActivity
 import com.example.associations.ui.web.WebActivity
 import com.example.associations.utilities.MAIN_URL
@@ -44,12 +45,24 @@ class WebActivityTest {
 
     private class Request(private val origin: String) : PermissionRequest() {
         var granted: Array<String>? = null
+        var denied = false
         override fun getOrigin(): Uri = Uri.parse(origin)
         override fun getResources() = arrayOf(RESOURCE_AUDIO_CAPTURE)
         override fun grant(resources: Array<String>) {
             granted = resources
         }
-        override fun deny() {}
+        override fun deny() {
+            denied = true
+        }
+    }
+
+    private fun fileChooserParams(vararg types: String) = object : WebChromeClient.FileChooserParams() {
+        override fun getMode() = MODE_OPEN
+        override fun getAcceptTypes() = arrayOf(*types)
+        override fun isCaptureEnabled() = false
+        override fun getTitle() = null
+        override fun getFilenameHint() = null
+        override fun createIntent() = Intent()
     }
 
     @Test
@@ -58,6 +71,21 @@ class WebActivityTest {
         assertEquals(pageUrl, shadowOf(webView).lastLoadedUrl)
         assertTrue(webView.settings.javaScriptEnabled)
         assertTrue(webView.settings.domStorageEnabled)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.settings.mixedContentMode)
+        assertFalse(webView.settings.supportMultipleWindows())
+    }
+
+    @Test
+    fun fullscreenVideoShowsAndHidesAtOnce() {
+        val video = View(activity)
+        activity.lastTime -= 2_000 // opened 2 s ago: WebActivity reads the wall clock, which Robolectric doesn't drive
+        chromeClient.onShowCustomView(video, WebChromeClient.CustomViewCallback {})
+        assertEquals(View.GONE, activity.webView!!.visibility)
+        assertEquals(video, activity.binding.flVideoContainer.getChildAt(0))
+        chromeClient.onHideCustomView()
+        assertEquals(View.VISIBLE, activity.webView!!.visibility)
+        assertEquals(View.GONE, activity.binding.flVideoContainer.visibility)
+        assertEquals(0, activity.binding.flVideoContainer.childCount)
     }
 
     @Test
@@ -65,10 +93,12 @@ class WebActivityTest {
         val main = Request(MAIN_URL)
         chromeClient.onPermissionRequest(main)
         assertArrayEquals(arrayOf(PermissionRequest.RESOURCE_AUDIO_CAPTURE), main.granted)
+        assertFalse(main.denied)
         for (origin in listOf("https://other.example/", "http://h5.api.example/", "https://h5.api.example:8443/")) {
             val other = Request(origin)
             chromeClient.onPermissionRequest(other)
             assertNull(origin, other.granted)
+            assertTrue(origin, other.denied)
         }
     }
 
@@ -84,19 +114,15 @@ class WebActivityTest {
     }
 
     @Test
-    fun fileChooserGetsThePickedImage() {
+    fun fileChooserGetsThePickedImageAndOtherTypesNone() {
         val chosen = mutableListOf<Array<Uri>?>()
-        val params = object : WebChromeClient.FileChooserParams() {
-            override fun getMode() = MODE_OPEN
-            override fun getAcceptTypes() = arrayOf("image/*")
-            override fun isCaptureEnabled() = false
-            override fun getTitle() = null
-            override fun getFilenameHint() = null
-            override fun createIntent() = Intent()
-        }
-        assertTrue(chromeClient.onShowFileChooser(activity.webView, ValueCallback { chosen.add(it) }, params))
+        assertTrue(chromeClient.onShowFileChooser(activity.webView, ValueCallback { chosen.add(it) }, fileChooserParams("image/*")))
         val file = File(activity.cacheDir, "photo.jpg")
         pickFromGallery(file)
         assertArrayEquals(arrayOf(Uri.fromFile(file)), chosen.single())
+
+        chosen.clear()
+        assertTrue(chromeClient.onShowFileChooser(activity.webView, ValueCallback { chosen.add(it) }, fileChooserParams("application/pdf")))
+        assertEquals(listOf<Array<Uri>?>(null), chosen)
     }
 }

@@ -208,7 +208,9 @@ public class DeviceStatus {
             // An empty result from a missing file is not kept, so the file is checked again on
             // each call. A read failure leaves bootId unchanged.
             if (TextUtils.isEmpty(bootId)) {
-                bootId = new File("/proc/sys/kernel/random/boot_id").exists() ? new BufferedReader(new FileReader(new File("/proc/sys/kernel/random/boot_id"))).readLine() : "";
+                try (BufferedReader reader = new File("/proc/sys/kernel/random/boot_id").exists() ? new BufferedReader(new FileReader(new File("/proc/sys/kernel/random/boot_id"))) : null) {
+                    bootId = reader != null ? reader.readLine() : "";
+                }
             }
         } catch (Throwable e) {
             cn.jpush.android.r.b.h("DeviceStatus", "getBootMark failed, error: " + e);

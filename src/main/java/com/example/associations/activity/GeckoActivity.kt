@@ -176,8 +176,10 @@ class GeckoActivity : BaseActivity<ActivityGeckoBinding>(), ComponentCallbacks2 
                 }
 
                 override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
-                    if(permissions.size==2)
+                    if(permissions.size==2) {
                         ToastUtil.showToast("授权失败，请先到设置页面授权本地录音和相机权限")
+                        mediaCallback?.reject()
+                    }
                     if(permissions.size==1){
                         if(permissions[0]==Permission.RECORD_AUDIO)
                             ToastUtil.showToast("请先到设置页面授权本地录音权限")
@@ -220,6 +222,7 @@ class GeckoActivity : BaseActivity<ActivityGeckoBinding>(), ComponentCallbacks2 
     }
 
     fun requestAndroidPermissions(permissions:Array<out String>?){
+        val requestedCount = permissions?.size
         XXPermissions.with(this)
             .permission(permissions)
             .request(object : OnPermissionCallback {
@@ -231,6 +234,7 @@ class GeckoActivity : BaseActivity<ActivityGeckoBinding>(), ComponentCallbacks2 
                     mCallback?.grant()
                 }
                 override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
+                    if (permissions.size == requestedCount) mCallback?.reject()
                     if (permissions.contains(Permission.RECORD_AUDIO)) {
                         ToastUtil.showToast("麦克风授权失败，如要授权，请到设置页面配置")
                         // 在用户已经拒绝授权的情况下，跳转到系统设置界面

@@ -13,10 +13,11 @@ import androidx.viewbinding.ViewBinding
 import com.billy.android.loading.Gloading
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 
 /**
  * Subclasses supply the binding in getViewBinding(). Coroutines launched on this activity run on
- * the main thread through MainScope.
+ * the main thread through MainScope and are cancelled in onDestroy.
  */
 abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(),
     CoroutineScope by MainScope() {
@@ -139,6 +140,11 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(),
 
     override fun onPause() {
         super.onPause()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cancel()
     }
 
     fun hideKeyboard() {

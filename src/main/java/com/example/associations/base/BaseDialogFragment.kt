@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModel
 import androidx.viewbinding.ViewBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 
 abstract class BaseDialogFragment<VB : ViewBinding, VM : ViewModel> : DialogFragment(),
     CoroutineScope by MainScope() {
@@ -48,5 +49,10 @@ abstract class BaseDialogFragment<VB : ViewBinding, VM : ViewModel> : DialogFrag
         // Cleared so the fragment does not keep views after they are destroyed.
         _binding = null
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cancel()
     }
 }

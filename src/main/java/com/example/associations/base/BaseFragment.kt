@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBinding
 import com.example.associations.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 
 abstract class BaseFragment<VB : ViewBinding, VM : ViewModel> : Fragment(),
     CoroutineScope by MainScope() {
@@ -67,6 +68,11 @@ abstract class BaseFragment<VB : ViewBinding, VM : ViewModel> : Fragment(),
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cancel()
     }
 
     fun hideSystemUI() {

@@ -41,14 +41,15 @@ class HttpRepository {
                 val apiResponse = HandleSingle.api.getCode(tel)
                 if (apiResponse.isOk) {
                     if (null != apiResponse.data) {
-                        // Emits only when the call succeeds with non-null data. On failure or an
-                        // exception the flow completes without emitting anything.
+                        // Emits "200" only when the call succeeds with non-null data, and null on an
+                        // exception. On a failure answer the flow completes without emitting.
                         emit("200")
                     }
                 } else {
                     ToastUtil.showToast(apiResponse.msg)
                 }
             } catch (e: Exception) {
+                emit(null)
                 e.printStackTrace()
             }
         }.flowOn(Dispatchers.IO)

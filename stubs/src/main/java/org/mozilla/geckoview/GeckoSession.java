@@ -102,10 +102,16 @@ public class GeckoSession {
     public interface PermissionDelegate {
         interface Callback {
             void grant();
+
+            default void reject() {
+            }
         }
 
         interface MediaCallback {
             void grant(MediaSource video, MediaSource audio);
+
+            default void reject() {
+            }
         }
 
         class MediaSource {

@@ -114,7 +114,7 @@ class WebActivity : BaseActivity<ActivityWebBinding>(), View.OnClickListener {
         webViewSetting.layoutAlgorithm = WebSettings.LayoutAlgorithm.NARROW_COLUMNS
         webViewSetting.setSupportZoom(true)
         webViewSetting.useWideViewPort = true  //将图片调整到适合webView的大小
-        webViewSetting.setSupportMultipleWindows(true)  //支持多窗口
+        webViewSetting.setSupportMultipleWindows(false)  //新窗口在当前页打开
         webViewSetting.loadWithOverviewMode = true  //缩放至屏幕大小
         webViewSetting.domStorageEnabled = true       // 开启 DOM storage API 功能
         webViewSetting.databaseEnabled = true    //开启 database storage API 功能
@@ -126,8 +126,8 @@ class WebActivity : BaseActivity<ActivityWebBinding>(), View.OnClickListener {
 
         webViewSetting.cacheMode = WebSettings.LOAD_NO_CACHE  //设置缓存模式
 
-        //混合模式
-        webViewSetting.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        //混合模式：https 页面不加载 http 资源
+        webViewSetting.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         webView!!.webChromeClient = object : WebChromeClient() {
             override fun getVideoLoadingProgressView(): View? {
                 Log.e("getVideoLoadingProgressView", "getVideoLoadingProgressView")
@@ -160,7 +160,7 @@ class WebActivity : BaseActivity<ActivityWebBinding>(), View.OnClickListener {
 
             //            播放全屏会回调: 隐藏 回调
             override fun onHideCustomView() {
-                if (System.currentTimeMillis() - lastTime < 2000) {
+                if (System.currentTimeMillis() - lastTime < 2000 && binding.flVideoContainer.visibility != View.VISIBLE) {
                     return
                 }
                 webView?.visibility = View.VISIBLE
@@ -177,11 +177,12 @@ class WebActivity : BaseActivity<ActivityWebBinding>(), View.OnClickListener {
 
             //权限请求
             override fun onPermissionRequest(request: PermissionRequest?) {
-                super.onPermissionRequest(request)
                 request?.apply {
                     try {
                         if (isMainOrigin(origin)) {
                             grant(resources)
+                        } else {
+                            super.onPermissionRequest(request)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -198,6 +199,9 @@ class WebActivity : BaseActivity<ActivityWebBinding>(), View.OnClickListener {
                 //图片上传
                 if (type?.contains("image/*") == true) {
                     showSelectDialog()
+                } else {
+                    mFilePathCallback?.onReceiveValue(null)
+                    mFilePathCallback = null
                 }
                 return true
             }
