@@ -15,6 +15,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import com.example.associations.BuildConfig
 import com.example.associations.R
 import com.example.associations.base.BaseActivity
 import com.example.associations.bean.VersionInfo
@@ -42,7 +43,6 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import org.mozilla.geckoview.GeckoResult
 import org.mozilla.geckoview.GeckoRuntime
-import org.mozilla.geckoview.GeckoRuntimeSettings
 import org.mozilla.geckoview.GeckoSession
 import org.mozilla.geckoview.GeckoView
 import org.mozilla.geckoview.WebExtension
@@ -99,7 +99,6 @@ class GeckoActivity : BaseActivity<ActivityGeckoBinding>(), ComponentCallbacks2 
         mSession?.progressDelegate = progressDelegate
         mSession?.settings?.allowJavascript = true
         if (mRuntime == null) {
-            val builder = GeckoRuntimeSettings.Builder()
             mRuntime = GeckoRuntime.getDefault(this)
             mRuntime?.settings?.apply {
                 setRemoteDebuggingEnabled(true)
@@ -112,7 +111,7 @@ class GeckoActivity : BaseActivity<ActivityGeckoBinding>(), ComponentCallbacks2 
             ?.accept { mSession?.webExtensionController?.setMessageDelegate(it, messageDelegate, "browser") }
 
         mSession?.let {
-            (contentView as GeckoView).setSession(it)
+            contentView.setSession(it)
             it.loadUri(MAIN_URL)
         }
 
@@ -307,15 +306,15 @@ class GeckoActivity : BaseActivity<ActivityGeckoBinding>(), ComponentCallbacks2 
                     if (result != null) {
                         if (result.size > 0) {
 
-                            Log.e("图片路径",result!![0].availablePath)
-                            var path=result!![0].availablePath
+                            Log.e("图片路径",result[0].availablePath)
+                            val path=result[0].availablePath
                             if(path.startsWith("content://")){
                                 mFileResponse?.complete(mFilePrompt?.confirm(
                                     this@GeckoActivity,
-                                    arrayOf<Uri>(Uri.parse(result!![0]!!.availablePath))
+                                    arrayOf<Uri>(Uri.parse(path))
                                 ))
                             }else{
-                                var file= File(result!![0]!!.availablePath)
+                                val file= File(path)
                                 mFileResponse?.complete(mFilePrompt?.confirm(
                                     this@GeckoActivity,
                                     arrayOf<Uri>(Uri.fromFile(file))
@@ -367,8 +366,8 @@ class GeckoActivity : BaseActivity<ActivityGeckoBinding>(), ComponentCallbacks2 
                     if (result != null) {
                         if (result.size > 0) {
 
-                            Log.e("图片路径",result!![0].availablePath)
-                            var file= File(result!![0]!!.availablePath)
+                            Log.e("图片路径",result[0].availablePath)
+                            val file= File(result[0].availablePath)
                             mFileResponse?.complete(mFilePrompt?.confirm(
                                 this@GeckoActivity,
                                 arrayOf<Uri>(Uri.fromFile(file))
@@ -401,7 +400,7 @@ class GeckoActivity : BaseActivity<ActivityGeckoBinding>(), ComponentCallbacks2 
                 ClickProxy {
                     val url: String? = versionInfo.file
                     if (url != null) {
-                        if (Build.VERSION.SDK_INT >= 26) requestForInstallPermission(url) else AppUtil.downloadApk(
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) requestForInstallPermission(url) else AppUtil.downloadApk(
                             this@GeckoActivity,
                             url
                         )
@@ -437,14 +436,14 @@ class GeckoActivity : BaseActivity<ActivityGeckoBinding>(), ComponentCallbacks2 
 
     fun getAppUpdateInfo(){
         getAppUpdateInfoJob= launch {
-            val liveData = mainViewModel?:return@launch
-            val data = liveData.getNewEdition("1")
+            val viewModel = mainViewModel?:return@launch
+            val data = viewModel.getNewEdition("1")
             data.observe(this@GeckoActivity) { versionInfo: VersionInfo? ->
                 val versionCode: String? = versionInfo?.versionNumber
                 val code = versionCode?.toInt()!!
 
-                if (code > 104) {
-                    showAppUpdateWindow(versionInfo!!)
+                if (code > BuildConfig.VERSION_CODE) {
+                    showAppUpdateWindow(versionInfo)
                 }
             }
 
@@ -615,10 +614,10 @@ class GeckoActivity : BaseActivity<ActivityGeckoBinding>(), ComponentCallbacks2 
             Log.e("媒体权限--", "onMediaPermissionRequest")
 
             // 选择第一个视频源
-            var videoSource=if(video!=null&&video.isNotEmpty()) video[0] else null
+            val videoSource=if(video!=null&&video.isNotEmpty()) video[0] else null
 
             // 选择第一个音频源
-            var audioSource=if(audio!=null&&audio.isNotEmpty()) audio[0] else null
+            val audioSource=if(audio!=null&&audio.isNotEmpty()) audio[0] else null
             mediaCallback=callback
             requestForMediaPermissions(videoSource,audioSource)
         }

@@ -21,6 +21,7 @@ import android.widget.TextView
 
 import androidx.lifecycle.ViewModelProvider
 
+import com.example.associations.BuildConfig
 import com.example.associations.R
 import com.example.associations.activity.MainViewModel
 import com.example.associations.base.BaseActivity
@@ -106,7 +107,7 @@ class WebActivity : BaseActivity<ActivityWebBinding>(), View.OnClickListener {
 
     fun initNativeWeb(url: String) {
         webView = WebView(this, null)
-        binding.flWebRoot.addView(webView, FrameLayout.LayoutParams(-1, -1))
+        binding.flWebRoot.addView(webView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         val webViewSetting = webView!!.settings
         webViewSetting.javaScriptEnabled = true  //支持js
         webViewSetting.javaScriptCanOpenWindowsAutomatically = true
@@ -119,9 +120,9 @@ class WebActivity : BaseActivity<ActivityWebBinding>(), View.OnClickListener {
         webViewSetting.domStorageEnabled = true       // 开启 DOM storage API 功能
         webViewSetting.databaseEnabled = true    //开启 database storage API 功能
         webViewSetting.setGeolocationEnabled(true)   //开启 Geolocation 功能
-        webViewSetting.setDatabasePath(this.getDir("databases", 0).path)
+        webViewSetting.setDatabasePath(this.getDir("databases", Context.MODE_PRIVATE).path)
 
-        webViewSetting.setGeolocationDatabasePath(this.getDir("geolocation", 0).path)
+        webViewSetting.setGeolocationDatabasePath(this.getDir("geolocation", Context.MODE_PRIVATE).path)
         webViewSetting.pluginState = WebSettings.PluginState.ON_DEMAND   //支持插件
 
         webViewSetting.cacheMode = WebSettings.LOAD_NO_CACHE  //设置缓存模式
@@ -395,9 +396,8 @@ class WebActivity : BaseActivity<ActivityWebBinding>(), View.OnClickListener {
     fun getAppUpdateInfo() {
         getAppUpdateInfoJob = launch {
             mainViewModel?.getNewEdition("1")?.observe(this@WebActivity) {
-                val result = Integer.parseInt(it?.versionNumber!!) > 104
-                if (result) {
-                    showAppUpdateWindow(it!!)
+                if (Integer.parseInt(it?.versionNumber!!) > BuildConfig.VERSION_CODE) {
+                    showAppUpdateWindow(it)
                 }
             }
         }
