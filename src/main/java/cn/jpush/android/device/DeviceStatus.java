@@ -83,17 +83,15 @@ public class DeviceStatus {
     public DeviceStatus(Context context) {
         this.context = context;
         osVersion = Build.VERSION.RELEASE;
-        // This uses the imported class d; from the next line on, d names the local DisplayMetrics
-        // instead.
         deviceId = d.a();
         brand = Build.BRAND;
         model = Build.MODEL;
         manufacturer = Build.MANUFACTURER;
         product = Build.PRODUCT;
-        DisplayMetrics d = cn.jpush.android.ag.b.a(context);
-        screenWidth = d.widthPixels;
-        screenHeight = d.heightPixels;
-        screenDensity = d.densityDpi;
+        DisplayMetrics metrics = cn.jpush.android.ag.b.a(context);
+        screenWidth = metrics.widthPixels;
+        screenHeight = metrics.heightPixels;
+        screenDensity = metrics.densityDpi;
         deviceType = 0;
     }
 
@@ -102,17 +100,17 @@ public class DeviceStatus {
     }
 
     public Double[] getLocation(Context context) {
-        Bundle a = (Bundle) cn.jpush.android.l.a.g(context);
-        double lot, lat;
-        if (a != null) {
-            lot = a.getDouble("lot");
-            lat = a.getDouble("lat");
+        Bundle location = (Bundle) cn.jpush.android.l.a.g(context);
+        double longitude, latitude;
+        if (location != null) {
+            longitude = location.getDouble("lot");
+            latitude = location.getDouble("lat");
         } else {
             // 200 lies outside any valid latitude or longitude.
-            lot = 200D;
-            lat = 200D;
+            longitude = 200D;
+            latitude = 200D;
         }
-        return new Double[]{lot, lat};
+        return new Double[]{longitude, latitude};
     }
 
     public int getScreenType(Context context) {
@@ -120,8 +118,8 @@ public class DeviceStatus {
             // 0 means not yet computed. A failure resets it to 0, so the next call tries again.
             if (deviceType == 0) {
                 // large or bigger screen layout is type 1
-                boolean xLarge = (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
-                deviceType = xLarge ? 1 : 0;
+                boolean largeScreen = (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+                deviceType = largeScreen ? 1 : 0;
                 if (deviceType == 0) {
                     // diagonal of 7 inches or more is type 1, smaller is type 2
                     WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
