@@ -91,7 +91,6 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(),
     fun hideLoading() {
         // Each call does nothing while holder is null, which is the case before onCreate.
         holder?.showLoadingStatus(Gloading.STATUS_LOAD_SUCCESS);
-        holder?.showLoadingStatus(Gloading.STATUS_LOAD_SUCCESS);
         holder?.showLoadingStatus(0);
 
     }

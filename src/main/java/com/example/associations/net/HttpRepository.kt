@@ -12,7 +12,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import retrofit2.http.Query
 
 class HttpRepository {
     private class HandleSingle {
@@ -96,7 +95,7 @@ class HttpRepository {
      * 获取最新版本
      * @param npcId
      */
-    suspend fun getNewEdition(@Query("npcId") npcId: String?): Flow<VersionInfo?> {
+    suspend fun getNewEdition(npcId: String?): Flow<VersionInfo?> {
         return  flow {
             try {
                 val apiResponse = HandleSingle.api.getNewEdition(npcId, "2")

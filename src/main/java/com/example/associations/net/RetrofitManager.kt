@@ -50,7 +50,7 @@ class RetrofitManager private constructor() {
         fun <T> service(service: Class<T>): T {
             // Throws until init has been called at least once.
             if (instance.retrofit == null) {
-                throw IllegalStateException("请先调用RetrofitWrap.init()方法进行初始化")
+                throw IllegalStateException("请先调用RetrofitManager.init()方法进行初始化")
             }
             return instance.retrofit!!.create(service)
         }

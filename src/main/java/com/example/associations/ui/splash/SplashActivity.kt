@@ -94,7 +94,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         if (mRuntime == null) {
             mRuntime = GeckoRuntime.getDefault(this) // create or obtain the GeckoRuntime object if not yet existing
         }
-        mSession?.let { it.open(mRuntime!!) } // open the mSession
+        mSession?.open(mRuntime!!) // open the mSession
 
         // 加载你的URL
         mSession?.loadUri(MAIN_URL)
