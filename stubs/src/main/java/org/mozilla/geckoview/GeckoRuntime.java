@@ -9,7 +9,7 @@ import android.content.Context;
 public class GeckoRuntime {
     private static GeckoRuntime defaultRuntime;
 
-    private final GeckoRuntimeSettings settings = new GeckoRuntimeSettings.Builder().build();
+    private final GeckoRuntimeSettings settings = new GeckoRuntimeSettings();
     private final WebExtensionController webExtensionController = new WebExtensionController();
 
     public static synchronized GeckoRuntime getDefault(Context context) {

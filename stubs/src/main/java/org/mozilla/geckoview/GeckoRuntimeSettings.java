@@ -9,12 +9,6 @@ public class GeckoRuntimeSettings {
     private boolean consoleOutputEnabled;
     private boolean javaScriptEnabled = true;
 
-    public static class Builder {
-        public GeckoRuntimeSettings build() {
-            return new GeckoRuntimeSettings();
-        }
-    }
-
     public GeckoRuntimeSettings setRemoteDebuggingEnabled(boolean enabled) {
         remoteDebuggingEnabled = enabled;
         return this;
